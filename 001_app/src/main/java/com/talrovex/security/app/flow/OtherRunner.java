@@ -1,0 +1,6 @@
+package com.talrovex.security.app.flow;
+
+public interface OtherRunner {
+
+    Object run();
+}

@@ -1,0 +1,8 @@
+package com.talrovex.security.app.flow;
+
+import com.talrovex.security.consensus.SecurityResource;
+
+public interface SecurityRunner {
+
+    Object run(SecurityResource securityResource);
+}

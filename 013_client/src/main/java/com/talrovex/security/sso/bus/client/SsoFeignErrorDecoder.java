@@ -1,0 +1,36 @@
+package com.talrovex.security.sso.bus.client;
+
+import com.talrovex.security.component.common.util.Jsons;
+
+import feign.Response;
+import feign.codec.ErrorDecoder;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.springframework.util.Assert;
+import org.springframework.util.StreamUtils;
+
+/**
+ * Turns a failed Feign response into a RuntimeException carrying the server's "message" field, so
+ * callers see the server's error text.
+ */
+public class SsoFeignErrorDecoder implements ErrorDecoder {
+
+    @Override
+    public Exception decode(String methodKey, Response response) {
+        try {
+            Response.Body body = response.body();
+            Assert.notNull(body, "无响应内容");
+            String bodyString = StreamUtils.copyToString(response.body().asInputStream(), StandardCharsets.UTF_8);
+            // The body must be a JSON object with a "message" entry; if it is absent, toString
+            // throws a NullPointerException instead of returning.
+            Map resp = Jsons.parse(bodyString, Map.class);
+            return new RuntimeException(resp.get("message").toString());
+        } catch (IOException e) {
+            // An unreadable body still yields an exception, carrying the I/O message.
+            return new RuntimeException(e.getMessage());
+        }
+    }
+}
