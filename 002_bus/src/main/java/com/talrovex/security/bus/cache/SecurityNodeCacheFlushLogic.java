@@ -42,7 +42,6 @@ public class SecurityNodeCacheFlushLogic implements CacheFlushLogic {
         }
     }
 
-    @Override
     public void flush(LocalCache localCache) {
         this.localCache = localCache;
         flush();

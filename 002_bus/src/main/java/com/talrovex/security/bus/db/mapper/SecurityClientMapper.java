@@ -26,6 +26,7 @@ public interface SecurityClientMapper {
     SecurityClient getById(Long id);
 
     @Insert("insert into t_security_client(`name`, node_id, `host`, port, load_balanced) values(#{name}, #{nodeId}, #{host}, #{port}, #{loadBalanced})")
+    @Options(useGeneratedKeys = true, keyProperty = "id")
     void save(SecurityClient securityClient);
 
     /**
