@@ -27,7 +27,6 @@ import com.talrovex.security.sso.bus.client.ao.user.UpdateSsoUserPasswordRes;
 import com.talrovex.security.sso.user.api.ao.UserMetadata;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +101,7 @@ public class SsoStubController {
                         && Objects.equals(u.get(PASSWORD), request.getPassword()))
                 .findFirst().orElse(null);
         if (user == null) {
-            return error(HttpStatus.UNAUTHORIZED, "不存在的用户或密码错误!");
+            return error(HttpStatus.BAD_REQUEST, "不存在的用户或密码错误!");
         }
         String token = UUID.randomUUID().toString();
         SsoUserInfo ssoUserInfo = new SsoUserInfo(user.userId(), request.getUserType(), null, null);

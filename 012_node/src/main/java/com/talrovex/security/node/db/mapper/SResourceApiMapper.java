@@ -25,7 +25,7 @@ public interface SResourceApiMapper {
      * The generated id is written back into the passed object.
      */
     @Insert("insert into s_resource_api(resource_id, method, url) values(#{resourceId}, #{method}, #{url})")
-    @Options(useGeneratedKeys = true,keyColumn = "id")
+    @Options(useGeneratedKeys = true,keyColumn = "id",keyProperty = "id")
     void save(SResourceApi resourceApi);
 
     @Select("select * from s_resource_api where id=#{id}")

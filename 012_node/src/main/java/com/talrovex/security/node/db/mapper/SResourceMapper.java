@@ -12,6 +12,7 @@ import java.util.List;
 import org.apache.ibatis.annotations.Delete;
 import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Options;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.SelectProvider;
@@ -24,9 +25,10 @@ import org.apache.ibatis.annotations.UpdateProvider;
 public interface SResourceMapper {
 
     /**
-     * No generated key options here, so the id is not filled back into the object.
+     * The generated id is written back into the passed object.
      */
     @Insert("insert into s_resource(`name`, type, super_id, tag, app_id) values(#{name}, #{type}, #{superId}, #{tag}, #{appId})")
+    @Options(useGeneratedKeys = true,keyColumn = "id",keyProperty = "id")
     void save(SResource resource);
 
     @Select("select * from s_resource where id=#{id}")

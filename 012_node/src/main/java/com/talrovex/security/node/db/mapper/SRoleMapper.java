@@ -27,7 +27,7 @@ public interface SRoleMapper {
      * The generated id is written back into the role.
      */
     @Insert("insert into s_role(`name`, create_time, remark, app_id) values(#{name}, #{createTime}, #{remark}, #{appId})")
-    @Options(useGeneratedKeys = true,keyColumn = "id")
+    @Options(useGeneratedKeys = true,keyColumn = "id",keyProperty = "id")
     void save(SRole role);
 
     /**

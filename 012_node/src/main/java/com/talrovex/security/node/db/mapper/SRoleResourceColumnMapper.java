@@ -9,6 +9,7 @@ import java.util.List;
 import org.apache.ibatis.annotations.DeleteProvider;
 import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Options;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.UpdateProvider;
@@ -26,6 +27,7 @@ public interface SRoleResourceColumnMapper {
     SRoleResourceColumn getByRoleResourceIdAndColumn(@Param("roleId")Long roleId,@Param("resourceId")Long resourceId,@Param("column")String column);
 
     @Insert("insert into s_role_resource_column(resource_id, role_id, `column`, description, `order`) values(#{resourceId}, #{roleId}, #{column}, #{description}, #{order})")
+    @Options(useGeneratedKeys = true,keyColumn = "id",keyProperty = "id")
     void save(SRoleResourceColumn roleResourceColumn);
 
     @Select("select * from s_role_resource_column where id=#{id}")

@@ -22,7 +22,7 @@ import org.apache.ibatis.annotations.SelectProvider;
 public interface SRoleResourceMapper {
 
     @Insert("insert into s_role_resource(role_id, resource_id, expression) values(#{roleId}, #{resourceId}, #{expression})")
-    @Options(useGeneratedKeys = true,keyColumn = "id")
+    @Options(useGeneratedKeys = true,keyColumn = "id",keyProperty = "id")
     void save(SRoleResource roleResource);
 
     @Select("select * from s_role_resource where role_id=#{roleId} and resource_id=#{resourceId}")

@@ -31,7 +31,7 @@ public interface SRoleUserMapper {
     void deleteByUserAndRole(@Param("roleId")Long roleId,@Param("userId")String userId,@Param("userType")String userType);
 
     @Insert("insert into s_role_user(role_id, user_id, user_type) values(#{roleId}, #{userId}, #{userType})")
-    @Options(useGeneratedKeys = true,keyColumn = "id")
+    @Options(useGeneratedKeys = true,keyColumn = "id",keyProperty = "id")
     void save(SRoleUser roleUser);
 
     @Select("select s_role.id, s_role.name from s_role, s_role_user where s_role.id = s_role_user.role_id and user_id=#{userId} and user_type=#{userType}")

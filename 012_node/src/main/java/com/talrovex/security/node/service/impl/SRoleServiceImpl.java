@@ -84,7 +84,7 @@ public class SRoleServiceImpl implements SRoleService {
         }
         // The role must belong to one of the applications this node reports through the bus, not
         // just any appId the caller sends.
-        List<Long> appIds = userService.itsApplications().stream()
+        List<String> appIds = userService.itsApplications().stream()
                 .map(ApplicationInfo::getAppId)
                 .collect(Collectors.toList());
         if(!appIds.contains(addRoleReqAO.getAppId())){

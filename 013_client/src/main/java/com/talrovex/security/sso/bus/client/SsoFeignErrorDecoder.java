@@ -2,6 +2,7 @@ package com.talrovex.security.sso.bus.client;
 
 import com.talrovex.security.component.common.util.Jsons;
 
+import com.netflix.hystrix.exception.HystrixBadRequestException;
 import feign.Response;
 import feign.codec.ErrorDecoder;
 
@@ -14,7 +15,8 @@ import org.springframework.util.StreamUtils;
 
 /**
  * Turns a failed Feign response into a RuntimeException carrying the server's "message" field, so
- * callers see the server's error text.
+ * callers see the server's error text: a HystrixBadRequestException, which Hystrix hands to the
+ * caller instead of answering with the client's fallback.
  */
 public class SsoFeignErrorDecoder implements ErrorDecoder {
 
@@ -27,7 +29,7 @@ public class SsoFeignErrorDecoder implements ErrorDecoder {
             // The body must be a JSON object with a "message" entry; if it is absent, toString
             // throws a NullPointerException instead of returning.
             Map resp = Jsons.parse(bodyString, Map.class);
-            return new RuntimeException(resp.get("message").toString());
+            return new HystrixBadRequestException(resp.get("message").toString());
         } catch (IOException e) {
             // An unreadable body still yields an exception, carrying the I/O message.
             return new RuntimeException(e.getMessage());

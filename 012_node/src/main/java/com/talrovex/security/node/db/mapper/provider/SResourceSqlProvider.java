@@ -5,7 +5,7 @@ import com.talrovex.security.node.db.mapper.provider.builder.SelectSqlBuilder;
 import com.talrovex.security.node.db.mapper.provider.builder.UpdateSqlBuilder;
 import com.talrovex.security.node.db.mapper.provider.type.FindByIdListProvider;
 import com.talrovex.security.node.db.mapper.provider.type.UpdateNotNullByIdProvider;
-import com.talrovex.security.node.util.Reflections;
+import com.talrovex.security.component.common.util.Reflections;
 
 import java.util.List;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.talrovex.security.node.db.mapper.provider;
 
 import com.talrovex.security.node.db.mapper.provider.builder.UpdateSqlBuilder;
 import com.talrovex.security.node.db.mapper.provider.type.UpdateNotNullByIdProvider;
-import com.talrovex.security.node.util.Reflections;
+import com.talrovex.security.component.common.util.Reflections;
 
 import java.util.List;
 import java.util.Map;

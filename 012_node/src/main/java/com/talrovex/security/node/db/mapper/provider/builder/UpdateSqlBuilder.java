@@ -1,6 +1,6 @@
 package com.talrovex.security.node.db.mapper.provider.builder;
 
-import com.talrovex.security.node.util.Utils;
+import com.talrovex.security.component.common.util.Strings;
 
 import java.lang.annotation.Annotation;
 import java.util.Objects;
@@ -48,7 +48,7 @@ public class UpdateSqlBuilder {
 
         // The column name is taken from humpToUnderline, so userName is written as
         // `user_name`=#{userName}.
-        sql.append(String.format("`%s`=#{%s}", Utils.humpToUnderline(name), name)).append(", ");
+        sql.append(String.format("`%s`=#{%s}", Strings.humpToUnderline(name), name)).append(", ");
     }
 
     public String finalSql() {

@@ -1,0 +1,26 @@
+package com.talrovex.security.node.vo.resource;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * 资源
+ */
+@Data
+@AllArgsConstructor
+@NoArgsConstructor
+public class ResourceVO {
+
+    private Long id;
+
+    private String name;
+
+    private Integer type;
+
+    private Long superId;
+
+    private String tag;
+
+    private String appId;
+}
