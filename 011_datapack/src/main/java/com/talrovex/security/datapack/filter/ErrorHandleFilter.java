@@ -9,7 +9,6 @@ import java.util.Objects;
 
 import javax.servlet.http.HttpServletResponse;
 
-import org.springframework.cloud.netflix.zuul.filters.support.FilterConstants;
 import org.springframework.cloud.netflix.zuul.util.ZuulRuntimeException;
 import org.springframework.stereotype.Component;
 
@@ -42,7 +41,7 @@ public class ErrorHandleFilter extends ZuulFilter {
 
         if (Objects.nonNull(e) && e instanceof ZuulException) {
             // The throwable is cleared so later error handling does not act on it again.
-            ctx.remove(FilterConstants.THROWABLE_KEY);
+            ctx.remove("throwable");
             Throwable cause = notZuulException(e);
             // The innermost non-Zuul cause supplies the message; if the chain holds only Zuul
             // exceptions, the top message is used.

@@ -1,0 +1,9 @@
+package com.talrovex.security.datapack.res.em;
+
+/**
+ * State of the gateway's envelope.
+ */
+public enum ServerStateEnum {
+
+    success
+}
