@@ -25,10 +25,16 @@ public class ExpressionFunctionProviderCollection implements CommandLineRunner {
         Map<String, ExpressionFunctionProvider> providerMap = applicationContext.getBeansOfType(ExpressionFunctionProvider.class);
         BeanGenerator beanGenerator = new BeanGenerator();
         beanGenerator.setSuperclass(ExpressionFunctionSet.class);
+        // Generated classes are defined beside the class they extend or map, which needs no
+        // reflective access to ClassLoader on Java 9 and later.
+        beanGenerator.setContextClass(ExpressionFunctionSet.class);
         providerMap.forEach((k, v) -> {
             beanGenerator.addProperty(v.name(), ExpressionFunctionProvider.class);
         });
-        BeanMap beanMap = BeanMap.create(beanGenerator.create());
+        BeanMap.Generator beanMapGenerator = new BeanMap.Generator();
+        beanMapGenerator.setBean(beanGenerator.create());
+        beanMapGenerator.setContextClass(ExpressionFunctionSet.class);
+        BeanMap beanMap = beanMapGenerator.create();
         providerMap.forEach((k, v) -> {
             beanMap.put(v.name(),v);
         });
