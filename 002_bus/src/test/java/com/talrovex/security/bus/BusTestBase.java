@@ -1,7 +1,5 @@
 package com.talrovex.security.bus;
 
-import java.util.Map;
-
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -53,10 +51,5 @@ abstract class BusTestBase {
     protected String exchange(String url, HttpMethod method, String singleQuoted) {
         ResponseEntity<String> response = rest.exchange(url, method, json(singleQuoted), String.class);
         return response.getBody();
-    }
-
-    @SuppressWarnings("unchecked")
-    protected Map<String, Object> map(String url, Object body) {
-        return rest.postForObject(url, body, Map.class);
     }
 }
