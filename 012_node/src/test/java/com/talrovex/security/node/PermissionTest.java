@@ -2,8 +2,12 @@ package com.talrovex.security.node;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.talrovex.security.node.db.domain.SResource;
+import com.talrovex.security.node.db.mapper.SResourceMapper;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 
 /**
@@ -11,6 +15,9 @@ import org.springframework.http.HttpMethod;
  * (GET /orders, seeing order_no only of his department's rows) and do anything under /orders/**.
  */
 class PermissionTest extends NodeTestBase {
+
+    @Autowired
+    private SResourceMapper resourceMapper;
 
     private Long orders;
     private Long list;
@@ -47,8 +54,10 @@ class PermissionTest extends NodeTestBase {
 
     @Test
     void uiComponentsFollowTheUsersRolesOrEverythingForTheRoot() {
+        call(HttpMethod.POST, "/security/role/resource/column", "{'resourceId':" + list + ",'roleId':" + id("select id from s_role where name='clerk'") + ",'column':'customer','description':'Customer','order':1}");
         assertThat(rest.postForObject("/security/load-user-ui-component", json("{'appId':'shop','ssoUserInfo':{'userId':'2','userType':'staff'}}", null), String.class))
-                .contains("\"superAdmin\":false", "\"uiComponentSize\":2", "\"tag\":\"order-list\"", "\"column\":\"No.\"");
+                .contains("\"superAdmin\":false", "\"uiComponentSize\":2", "\"tag\":\"order-list\"", "\"column\":\"No.\"", "\"column\":\"Customer\"");
+        assertThat(resourceMapper.findByUserId(2L)).extracting(SResource::getId).containsExactlyInAnyOrder(orders, list);
         assertThat(rest.postForObject("/security/load-user-ui-component", json("{'appId':'shop','ssoUserInfo':{'userId':'1','userType':'staff'}}", null), String.class))
                 .contains("\"superAdmin\":true", "\"uiComponentSize\":2");
         assertThat(rest.postForObject("/security/load-user-ui-component", json("{'appId':'shop','ssoUserInfo':{'userId':'9','userType':'staff'}}", null), String.class))

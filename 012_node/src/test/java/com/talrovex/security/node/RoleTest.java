@@ -42,6 +42,11 @@ class RoleTest extends NodeTestBase {
 
         assertThat(call(HttpMethod.PUT, "/security/role/resource", "{'roleId':" + clerk + ",'resourceIds':[" + list + "],'expressions':['dept_id=1']}")).isEqualTo("true");
         assertThat(call(HttpMethod.PUT, "/security/role/resource", "{'roleId':" + clerk + ",'resourceIds':[999],'expressions':['']}")).contains("不合适的资源");
+        jdbc.update("insert into s_resource(name, type, super_id, app_id) values('node-page', 0, 0, '__this_node')");
+        Long nodePage = id("select id from s_resource where name='node-page'");
+        assertThat(call(HttpMethod.PUT, "/security/role/resource", "{'roleId':" + clerk + ",'resourceIds':[" + list + "," + nodePage + "],'expressions':['','']}")).contains("不合适的资源");
+        assertThat(call(HttpMethod.PUT, "/security/role/resource", "{'roleId':" + clerk + ",'resourceIds':[" + list + "," + orders + "],'expressions':['dept_id=1','dept_id=2']}")).isEqualTo("true");
+        assertThat(jdbc.queryForObject("select expression from s_role_resource where resource_id=?", String.class, orders)).isEqualTo("dept_id=2");
         assertThat(call(HttpMethod.GET, "/security/role/resources?roleId=" + clerk, null))
                 .contains("\"name\":\"orders\"", "\"expression\":\"dept_id=1\"");
         assertThat(call(HttpMethod.GET, "/security/role/resources?roleId=" + clerk + "&superId=" + orders, null))

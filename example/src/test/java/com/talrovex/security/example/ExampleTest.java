@@ -1,12 +1,16 @@
 package com.talrovex.security.example;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.sun.net.httpserver.HttpServer;
+import com.talrovex.security.app.rpc.SecurityContext;
+import com.talrovex.security.app.rpc.SecurityInfoHandlerInterceptor;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -22,6 +26,8 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
@@ -70,6 +76,9 @@ class ExampleTest {
     @Autowired
     private TestRestTemplate rest;
 
+    @Autowired
+    private SecurityInfoHandlerInterceptor interceptor;
+
     private HttpHeaders gatewayHeaders(String securityInfoJson) throws IOException {
         HttpHeaders headers = new HttpHeaders();
         headers.set("X-SSO-User-Info", Base64.getEncoder().encodeToString("{\"userId\":\"u7\",\"userType\":\"staff\"}".getBytes(StandardCharsets.UTF_8)));
@@ -98,16 +107,27 @@ class ExampleTest {
         assertThat(get("/orders", gatewayHeaders("{\"expression\":\"dept_id=${func.dept.of(user.userId)}\"}")))
                 .isEqualTo("[{\"id\":3,\"orderNo\":\"B-001\",\"customer\":\"Cobalt\",\"amount\":300.00,\"deptId\":2}]");
         assertThat(get("/orders", gatewayHeaders(null))).contains("A-001", "A-002", "B-001");
+        assertThat(get("/orders", gatewayHeaders("{\"expression\":\"customer<>'$' and dept_id=1\"}"))).contains("A-001", "A-002").doesNotContain("B-001");
         post("/sso/user/delete", "{\"userIds\":[\"u7\"]}");
     }
 
     @Test
     void outgoingCallsCarryTheCallersSecurityHeaders() throws IOException {
-        assertThat(get("/ui-components", gatewayHeaders("{\"expression\":\"dept_id=1\"}"))).isEqualTo("{\"uiComponentSize\":0}");
+        assertThat(get("/ui-components", gatewayHeaders("{\"expression\":\"dept_id=0+1\"}"))).isEqualTo("{\"uiComponentSize\":0}");
         assertThat(BUS_SAW.get("path")).isEqualTo("/security/shop/user-ui-components");
         assertThat(BUS_SAW.get("x-application-info")).isEqualTo("{\"appId\":\"shop\"}");
         assertThat(new String(Base64.getDecoder().decode(BUS_SAW.get("x-sso-user-info")), StandardCharsets.UTF_8)).contains("\"userId\":\"u7\"");
-        assertThat(BUS_SAW.get("x-security-info")).contains("dept_id=1");
+        assertThat(URLDecoder.decode(BUS_SAW.get("x-security-info"), "UTF-8")).contains("dept_id=0+1");
+    }
+
+    @Test
+    void theCallersSecurityIsDroppedWhenTheRequestEnds() throws IOException {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        gatewayHeaders("{\"expression\":\"dept_id=1\"}").forEach((name, values) -> request.addHeader(name, values.get(0)));
+        interceptor.preHandle(request, new MockHttpServletResponse(), null);
+        assertThat(SecurityContext.getSsoUserInfo().getUserId()).isEqualTo("u7");
+        interceptor.afterCompletion(request, new MockHttpServletResponse(), null, null);
+        assertThatThrownBy(SecurityContext::getSsoUserInfo).hasMessage("当前不存在用户信息");
     }
 
     @Test
@@ -119,7 +139,7 @@ class ExampleTest {
         assertThat(post("/sso/user/update-password", "{\"userId\":\"u1\",\"password\":\"pw2\"}")).contains("\"success\":true");
         assertThat(post("/sso/user/list", "{\"page\":1,\"limit\":10}")).isEqualTo("{\"total\":1,\"users\":[{\"deptId\":1,\"userId\":\"u1\",\"username\":\"una b\"}]}");
         assertThat(post("/sso/user/exists-user", "{\"userId\":\"u1\",\"userType\":\"staff\"}")).isEqualTo("true");
-        assertThat(rest.postForObject("/sso/user/get-user-attrs?userId=u1&userType=staff", null, String.class)).doesNotContain("password").contains("\"username\":\"una b\"");
+        assertThat(post("/sso/user/get-user-attrs", "{\"userId\":\"u1\",\"userType\":\"staff\"}")).doesNotContain("password").contains("\"username\":\"una b\"");
         assertThat(rest.postForObject("/sso/user/load-metadata", null, String.class)).contains("\"column\":\"deptId\"");
         assertThat(post("/sso/user/delete", "{\"userIds\":[\"u1\"]}")).contains("\"success\":true");
         assertThat(post("/sso/user/exists-user", "{\"userId\":\"u1\",\"userType\":\"staff\"}")).isEqualTo("false");

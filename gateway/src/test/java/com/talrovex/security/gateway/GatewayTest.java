@@ -2,8 +2,15 @@ package com.talrovex.security.gateway;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -13,6 +20,8 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 
 /**
  * The gateway as it runs, with the Consul and SSO bus stand-ins, registered under its own service
@@ -21,6 +30,40 @@ import org.springframework.http.ResponseEntity;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
         "spring.application.name=GatewayCommonApplicationTest", "talrovex.security.zuul.admin.max-login=2"})
 class GatewayTest {
+
+    /**
+     * A service reached by a plain URL route, which answers 404 with an array.
+     */
+    private static final HttpServer PLAIN = startPlain();
+
+    private static HttpServer startPlain() {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                byte[] body = "[1,2]".getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(404, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            server.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @DynamicPropertySource
+    static void plainRoute(DynamicPropertyRegistry registry) {
+        registry.add("zuul.routes.plain.path", () -> "/plain/**");
+        registry.add("zuul.routes.plain.url", () -> "http://127.0.0.1:" + PLAIN.getAddress().getPort());
+    }
+
+    @AfterAll
+    static void stopPlain() {
+        PLAIN.stop(0);
+    }
 
     @Autowired
     private TestRestTemplate rest;
@@ -85,6 +128,7 @@ class GatewayTest {
         headers.setContentType(MediaType.APPLICATION_JSON);
         String refused = rest.postForObject("/SecuritySsoBusApplication/token/login", new HttpEntity<>("{\"userType\":\"staff\",\"username\":\"x\",\"password\":\"y\"}", headers), String.class);
         assertThat(refused).contains("\"code\":400", "不存在的用户或密码错误");
+        assertThat(get("/plain/missing", null).getBody()).contains("\"code\":404", "\"data\":[1,2]");
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.talrovex.security.consensus.message.ApplicationInfo;
 import com.talrovex.security.consensus.message.SecurityInfo;
 import com.talrovex.security.consensus.message.SsoUserInfo;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
 import javax.servlet.http.HttpServletRequest;
@@ -22,6 +23,7 @@ import org.springframework.expression.ExpressionParser;
 import org.springframework.expression.spel.SpelEvaluationException;
 import org.springframework.expression.spel.support.SimpleEvaluationContext;
 import org.springframework.web.servlet.HandlerInterceptor;
+import org.springframework.web.util.UriUtils;
 
 public class SecurityInfoHandlerInterceptor implements HandlerInterceptor {
 
@@ -92,12 +94,18 @@ public class SecurityInfoHandlerInterceptor implements HandlerInterceptor {
 
         SecurityHeaderLocal securityHeaderLocal = new SecurityHeaderLocal();
         securityHeaderLocal.setAppInfo(appInfo);
-        securityHeaderLocal.setSecurity(Jsons.toJsonString(securityInfo));
+        securityHeaderLocal.setSecurity(UriUtils.encode(Jsons.toJsonString(securityInfo), StandardCharsets.UTF_8));
         securityHeaderLocal.setSsoInfo(ssoUserInfoStr);
 
         SecurityHeaderLocal.init(securityHeaderLocal);
 
         return true;
+    }
+
+    @Override
+    public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler, Exception ex) {
+        SecurityContext.init(null, null, null);
+        SecurityHeaderLocal.init(null);
     }
 
 
@@ -115,7 +123,8 @@ public class SecurityInfoHandlerInterceptor implements HandlerInterceptor {
                 flag++;
                 tmp.append(c);
             } else {
-                if (flag >= 100) {
+                // A '$' that no '{' follows is kept as it stands.
+                if (flag >= 100 || flag == 1) {
                     result.append(tmp.toString());
                     flag = 0;
                     varVal.delete(0, varVal.length());
@@ -146,6 +155,8 @@ public class SecurityInfoHandlerInterceptor implements HandlerInterceptor {
                 }
             }
         }
+        // A placeholder left open at the end is kept as it stands.
+        result.append(tmp);
         return result.toString();
     }
 

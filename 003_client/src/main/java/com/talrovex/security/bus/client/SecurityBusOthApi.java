@@ -10,7 +10,7 @@ import org.springframework.web.bind.annotation.PostMapping;
  * Uses the same service id as SecurityBusClient; on failure, SecurityBusOthApiFallback answers
  * false instead of throwing.
  */
-@FeignClient(value = "${talrovex.security.service-id.security-bus:SecurityBusApplication}",
+@FeignClient(value = "${talrovex.security.service-id.security-bus:SecurityBusApplication}", contextId = "securityBusOthApi",
         fallback = SecurityBusOthApiFallback.class)
 public interface SecurityBusOthApi {
 

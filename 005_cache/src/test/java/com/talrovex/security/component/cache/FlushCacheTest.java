@@ -30,7 +30,8 @@ import org.springframework.context.annotation.Bean;
  * The Consul client is a Mockito double that lists this one instance as the whole service.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
-        "spring.cloud.consul.enabled=false", "spring.application.name=CacheApp"})
+        "spring.cloud.consul.enabled=false", "spring.application.name=CacheApp",
+        "talrovex.security.component.message.auth.receive-key=cache-key"})
 class FlushCacheTest {
 
     static final AtomicInteger FLUSHES = new AtomicInteger();

@@ -112,8 +112,8 @@ public abstract class BaseFilter extends ZuulFilter {
                 }
             }
         } catch (Exception e) {
-            // Type 3 carries an Exception as data, not the body.
-            return new ResponseData<>(3, new Exception("response get data error"));
+            // Type 3 carries the read failure as data, not the body.
+            return new ResponseData<>(3, e);
         }
 
     }

@@ -57,15 +57,21 @@ public class DataPackingRequestFilter extends BaseFilter {
                 // xml
                 ctx.setResponseDataStream((InputStream) responseData.getData());
                 return null;
-            } else if (responseData.getType() == 0) {
-                // html
+            } else if (responseData.getType() == 0 || responseData.getType() == 4) {
+                // html 或文件
                 ctx.setResponseDataStream((InputStream) responseData.getData());
                 return null;
             }
-            // Any other non-200 type is cast to ResponseHtml, which getResponseData never builds,
-            // so a number, an array or a read failure here ends in a ClassCastException.
-            ResponseHtml responseHtml = (ResponseHtml) responseData.getData();
-            sendResponse(responseHtml.getState(), responseHtml.getMessage(), ctx);
+            // A number or an array goes in the envelope under the upstream status, a read failure
+            // with its message.
+            if (responseData.getData() instanceof ResponseHtml) {
+                ResponseHtml responseHtml = (ResponseHtml) responseData.getData();
+                sendResponse(responseHtml.getState(), responseHtml.getMessage(), ctx);
+            } else if (responseData.getType() == 3) {
+                sendResponse(response.getStatus(), ((Exception) responseData.getData()).getMessage(), ctx);
+            } else {
+                sendResponse(response.getStatus(), null, responseData.getData(), ctx);
+            }
             return null;
         }
         // File, xml and html bodies are put back as streams, since getResponseData consumed
@@ -81,6 +87,11 @@ public class DataPackingRequestFilter extends BaseFilter {
         } else if (responseData.getType() == 0) {
             // html
             ctx.setResponseDataStream((InputStream) responseData.getData());
+            return null;
+        }
+        if (responseData.getType() == 3) {
+            // A body that could not be read is an error, not data.
+            sendResponse(45000, ((Exception) responseData.getData()).getMessage(), ctx);
             return null;
         }
         //重写响应体

@@ -23,9 +23,9 @@ import org.jsoup.select.Elements;
 public class ResponseHtml {
 
     /**
-     * Matches "status=" plus digits; the digits may be empty.
+     * Matches "status=" plus at least one digit.
      */
-    private static final Pattern P = Pattern.compile("status=([0-9]*)");
+    private static final Pattern P = Pattern.compile("status=([0-9]+)");
     /**
      * 网关状态
      */
@@ -110,8 +110,6 @@ public class ResponseHtml {
         Matcher m = P.matcher(stateMsg);
         if (m.find()) {
             String data = m.group();
-            // An empty match such as "status=" leaves no second part after the split, which throws
-            // an ArrayIndexOutOfBoundsException.
             return Integer.parseInt(data.split("=")[1]);
         }
         return 45000;

@@ -31,7 +31,7 @@ public class NodeSAuthLogic implements SAuthLogic {
      * Not final and not injected through the constructor; it is set later by
      * NodeSAuthLogicLazyInit.
      */
-    private SsoBusClient ssoBusClient;
+    private volatile SsoBusClient ssoBusClient;
     private final PermService permService;
 
     public NodeSAuthLogic(NetTokenStorage netTokenStorage, PermService permService) {

@@ -52,7 +52,7 @@ public class CommonFallbackProvider implements FallbackProvider {
             @NonNull
             @Override
             public String getStatusText() throws IOException {
-                return "Bad Gateway";
+                return HttpStatus.GATEWAY_TIMEOUT.getReasonPhrase();
             }
             // Nothing to release, because the body is an in-memory stream.
             @Override

@@ -62,6 +62,6 @@ public interface SecurityClientMapper {
     @Select("select `name`, node_id, `host`, `port`, load_balanced from t_security_client sc, t_security_client_app sca where sc.node_id=#{nodeId} and sca.security_client_id=sc.id")
     List<SecurityClient> findByNodeId(String nodeId);
 
-    @Select("select * from t_security_client where application_id=#{applicationId}")
+    @Select("select sc.* from t_security_client sc, t_security_client_app sca where sc.id=sca.security_client_id and sca.application_id=#{applicationId}")
     List<SecurityClient> findByApplicationId(String applicationId);
 }

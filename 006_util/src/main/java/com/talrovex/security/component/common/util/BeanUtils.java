@@ -11,14 +11,14 @@ public abstract class BeanUtils {
         T t = null;
         try {
             // Needs a public no-argument constructor, or NoSuchMethodException is raised and
-            // caught below.
+            // rethrown below.
             t = clazz.getConstructor().newInstance();
             // Copies readable source properties onto matching writable properties of the new
             // instance.
             org.springframework.beans.BeanUtils.copyProperties(source, t);
         } catch (InstantiationException | IllegalAccessException | NoSuchMethodException |
                  InvocationTargetException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return t;
     }

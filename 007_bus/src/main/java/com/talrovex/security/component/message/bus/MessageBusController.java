@@ -25,7 +25,7 @@ public class MessageBusController {
 
     @PostMapping(MessageBusConstants.RECEIVE_MESSAGE_API)
     public ReceiveMessageResult receiveMessage(@RequestBody Message message){
-        if(Objects.nonNull(authKeyBuffer.getReceiveKey()) && !authKeyBuffer.getReceiveKey().equals(message.getSendKey())){
+        if(Objects.isNull(authKeyBuffer.getReceiveKey()) || !authKeyBuffer.getReceiveKey().equals(message.getSendKey())){
             log.warn("Component message: authentication fail.");
             return ReceiveMessageResult.fail("authentication fail");
         }

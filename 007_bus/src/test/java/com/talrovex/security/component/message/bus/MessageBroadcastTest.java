@@ -67,4 +67,13 @@ class MessageBroadcastTest {
         assertThat(send("no.such.receiver", "x", null).isAllSuccess()).isFalse();
         assertThat(RECEIVED).doesNotContain("nope", "x");
     }
+
+    @Test
+    void withoutAReceiveKeyEveryMessageIsRefused() {
+        Message message = new Message();
+        message.setKey("echo.receiver");
+        message.setContent("keyless");
+        assertThat(new MessageBusController(new AuthKeyBuffer()).receiveMessage(message).getMessage()).isEqualTo("authentication fail");
+        assertThat(RECEIVED).doesNotContain("keyless");
+    }
 }

@@ -64,14 +64,14 @@ public interface SResourceMapper {
     /**
      * Matches user_id only, not user_type, so users of different types sharing an id are merged.
      */
-    @Select("select * from s_role_user,s_role_resource,s_resource where s_role_user.role_id=s_role_resource.role_id and s_role_resource.resource_id=s_resource.id and s_role_user.user_id=#{userId}")
+    @Select("select s_resource.* from s_role_user,s_role_resource,s_resource where s_role_user.role_id=s_role_resource.role_id and s_role_resource.resource_id=s_resource.id and s_role_user.user_id=#{userId}")
     List<SResource> findByUserId(Long userId);
 
     @SelectProvider(type = SResourceSqlProvider.class, method = "findByIdList")
     List<SResource> findByIdList(@Param("idList") List<Long> idList);
 
     @SelectProvider(type = SResourceSqlProvider.class, method = "countOfIdListAndApplicationId")
-    int countOfIdList(@Param("idList") List<Long> idList);
+    int countOfIdList(@Param("idList") List<Long> idList, @Param("appId") String appId);
 
     /**
      * Restricted to the user's id and type and to one app. A resource linked through several roles

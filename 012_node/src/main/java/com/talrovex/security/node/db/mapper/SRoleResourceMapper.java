@@ -14,6 +14,7 @@ import org.apache.ibatis.annotations.Options;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.SelectProvider;
+import org.apache.ibatis.annotations.Update;
 
 /**
  * MyBatis mapper for role-resource links. Each link carries an expression.
@@ -27,6 +28,9 @@ public interface SRoleResourceMapper {
 
     @Select("select * from s_role_resource where role_id=#{roleId} and resource_id=#{resourceId}")
     SRoleResource getByRelation(@Param("roleId")Long roleId,@Param("resourceId")Long resourceId);
+
+    @Update("update s_role_resource set expression=#{expression} where id=#{id}")
+    void updateExpressionById(SRoleResource roleResource);
 
     /**
      * Matches url only, ignoring HTTP method and user_type.

@@ -199,7 +199,7 @@ public class PermServiceImpl implements PermService {
                 }
             } else {
                 // 放入去重容器
-                TreeSet<ResourceColumn> columns = new TreeSet<>(Comparator.comparing(ResourceColumn::getOrder));
+                TreeSet<ResourceColumn> columns = new TreeSet<>(Comparator.comparing(ResourceColumn::getOrder).thenComparing(ResourceColumn::getTColumn));
                 columns.addAll(resourceColumns);
                 componentMap.put(resourceDigest.getTag(), new UserUiComponent(resourceDigest.getId(), resourceDigest.getSuperId(), resourceDigest.getTag(), columns));
             }

@@ -164,10 +164,13 @@ public class SRoleServiceImpl implements SRoleService {
             SecurityServerException.raiseDefault("不存在的角色");
         }
         // An empty list passes the check and clears every resource from the role. A non-empty list
-        // must match existing resources one for one, so a duplicate id makes the count smaller
-        // than the size and fails the check.
-        if (Objects.isNull(updateRoleResourceReq.getResourceIds()) || updateRoleResourceReq.getResourceIds().size() > 0 && resourceMapper.countOfIdList(updateRoleResourceReq.getResourceIds()) != updateRoleResourceReq.getResourceIds().size()) {
+        // must match existing resources of the role's application one for one, so a duplicate id
+        // makes the count smaller than the size and fails the check.
+        if (Objects.isNull(updateRoleResourceReq.getResourceIds()) || updateRoleResourceReq.getResourceIds().size() > 0 && resourceMapper.countOfIdList(updateRoleResourceReq.getResourceIds(), roleMapper.getById(updateRoleResourceReq.getRoleId()).getAppId()) != updateRoleResourceReq.getResourceIds().size()) {
             SecurityServerException.raiseDefault("不合适的资源");
+        }
+        if (updateRoleResourceReq.getResourceIds().size() > 0 && (Objects.isNull(updateRoleResourceReq.getExpressions()) || updateRoleResourceReq.getExpressions().size() < updateRoleResourceReq.getResourceIds().size())) {
+            SecurityServerException.raiseDefault("请为每个资源指定表达式");
         }
         // Replace, not merge: all of the role's existing links are dropped before the new ones are
         // written.
@@ -175,8 +178,8 @@ public class SRoleServiceImpl implements SRoleService {
         if (updateRoleResourceReq.getResourceIds().size() > 0) {
             for (int i = 0; i < updateRoleResourceReq.getResourceIds().size(); i++) {
                 Long value = updateRoleResourceReq.getResourceIds().get(i);
-                // Expressions are matched to resources by position. The expressions list must be
-                // at least as long as resourceIds, or get(i) throws.
+                // Expressions are matched to resources by position; the list was checked above to be
+                // at least as long as resourceIds.
                 saveRelation(value, updateRoleResourceReq.getRoleId(),updateRoleResourceReq.getExpressions().get(i));
             }
         }
@@ -184,7 +187,13 @@ public class SRoleServiceImpl implements SRoleService {
 
     // Links the resource to the role, then walks up and links each parent resource too
     private void saveRelation(Long resourceId, Long roleId,String expression) {
-        if (roleResourceMapper.getByRelation(roleId, resourceId) != null) {
+        SRoleResource linked = roleResourceMapper.getByRelation(roleId, resourceId);
+        if (linked != null) {
+            // A parent already linked through a child listed before it still gets its own expression.
+            if (expression != null) {
+                linked.setExpression(expression);
+                roleResourceMapper.updateExpressionById(linked);
+            }
             return;
         }
         if (resourceMapper.getById(resourceId) == null) {

@@ -26,10 +26,14 @@ public class SsoFeignErrorDecoder implements ErrorDecoder {
             Response.Body body = response.body();
             Assert.notNull(body, "无响应内容");
             String bodyString = StreamUtils.copyToString(response.body().asInputStream(), StandardCharsets.UTF_8);
-            // The body must be a JSON object with a "message" entry; if it is absent, toString
-            // throws a NullPointerException instead of returning.
-            Map resp = Jsons.parse(bodyString, Map.class);
-            return new HystrixBadRequestException(resp.get("message").toString());
+            // A JSON object with a "message" entry gives that message; any other body, such as an
+            // error page, is passed on with the status.
+            Object message = null;
+            if (bodyString.trim().startsWith("{")) {
+                Map resp = Jsons.parse(bodyString, Map.class);
+                message = resp.get("message");
+            }
+            return new HystrixBadRequestException(message != null ? message.toString() : response.status() + " " + bodyString);
         } catch (IOException e) {
             // An unreadable body still yields an exception, carrying the I/O message.
             return new RuntimeException(e.getMessage());

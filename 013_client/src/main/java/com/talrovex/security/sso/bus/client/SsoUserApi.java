@@ -25,7 +25,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * sso 用户管理接口
  */
-@FeignClient(value = "${talrovex.security.service-id.sso-bus:SecuritySsoBusApplication}", fallback = SsoUserApiFallback.class)
+@FeignClient(value = "${talrovex.security.service-id.sso-bus:SecuritySsoBusApplication}", contextId = "ssoUserApi", fallback = SsoUserApiFallback.class)
 public interface SsoUserApi {
 
     /**

@@ -97,7 +97,7 @@ public class UserOperateController {
 
 
     @PostMapping(value = UserOperateConstants.GET_SSO_USER_API)
-    public UserAttrs getSsoUserByUserId(SsoUserInfo ssoUserInfo) throws UserManagementException {
+    public UserAttrs getSsoUserByUserId(@RequestBody SsoUserInfo ssoUserInfo) throws UserManagementException {
         return userManagementLogic.getSsoUserAttrs(ssoUserInfo);
     }
 

@@ -58,7 +58,7 @@ public class SResourceSqlProvider implements UpdateNotNullByIdProvider, FindById
     }
 
     /**
-     * Counts the listed ids that exist in s_resource; no application condition is added here.
+     * Counts the listed ids that exist in s_resource and belong to the given application.
      */
     public String countOfIdListAndApplicationId(Map<String, Object> params) {
         List<Long> idList = (List<Long>) params.get("idList");
@@ -71,7 +71,7 @@ public class SResourceSqlProvider implements UpdateNotNullByIdProvider, FindById
         if (sql.indexOf(", ") != -1) {
             sql.delete(sql.length() - 2, sql.length());
         }
-        sql.append(")");
+        sql.append(") and app_id=#{appId}");
         return sql.toString();
     }
 }

@@ -31,10 +31,13 @@ public class UpdateSqlBuilder {
     }
 
     /**
-     * Removes the trailing ", ", which is assumed to be present. If no setter was appended, this
-     * cuts "t " off "set ".
+     * Removes the trailing ", " before the where clause is appended.
      */
     public String finalSql(){
+        if (!sql.toString().endsWith(", ")) {
+            // Nothing to set: the key is set to itself, so the update is valid and changes nothing.
+            sql.append(String.format("`%s`=#{%s}, ", Strings.humpToUnderline(keyProperty), keyProperty));
+        }
         sql.delete(sql.length() - 2, sql.length());
         sql.append(' ').append(whereSql);
         return sql.toString();

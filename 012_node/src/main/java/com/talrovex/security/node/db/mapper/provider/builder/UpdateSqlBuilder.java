@@ -53,6 +53,10 @@ public class UpdateSqlBuilder {
 
     public String finalSql() {
         // Strips the ", " after the last set item, before the where clause is appended.
+        if (!sql.toString().endsWith(", ")) {
+            // Nothing to set: the key is set to itself, so the update is valid and changes nothing.
+            sql.append(String.format("`%s`=#{%s}, ", Strings.humpToUnderline(keyProperty), keyProperty));
+        }
         sql.delete(sql.length() - 2, sql.length());
         sql.append(' ').append(whereSql);
         return sql.toString();
