@@ -1,5 +1,6 @@
 package com.talrovex.security.datapack.filter;
 
+import com.talrovex.security.consensus.net.RpcConstants;
 import com.talrovex.security.datapack.model.ResponseData;
 import com.talrovex.security.datapack.model.ResponseExceptionData;
 import com.talrovex.security.datapack.model.ResponseHtml;
@@ -44,6 +45,13 @@ public class DataPackingRequestFilter extends BaseFilter {
         HttpServletResponse response = ctx.getResponse();
         // The body is classified before the status check because both branches use the type.
         ResponseData<?> responseData = getResponseData(ctx);
+        if (responseData.getType() == 3) {
+            // A body that could not be read is an error, not data: its message goes in the envelope
+            // under the upstream status, or the default error code for a 200.
+            sendResponse(response.getStatus() != 200 ? response.getStatus() : RpcConstants.GLOBAL_EXCEPTION_DEFAULT_CODE,
+                    ((Exception) responseData.getData()).getMessage(), ctx);
+            return null;
+        }
         if (response.getStatus() != 200) {
             log.debug("exception->{}", ctx.get("exp"));
             // A map error body is read as a code and message and sent again inside the standard
@@ -62,13 +70,10 @@ public class DataPackingRequestFilter extends BaseFilter {
                 ctx.setResponseDataStream((InputStream) responseData.getData());
                 return null;
             }
-            // A number or an array goes in the envelope under the upstream status, a read failure
-            // with its message.
+            // A number or an array goes in the envelope under the upstream status.
             if (responseData.getData() instanceof ResponseHtml) {
                 ResponseHtml responseHtml = (ResponseHtml) responseData.getData();
                 sendResponse(responseHtml.getState(), responseHtml.getMessage(), ctx);
-            } else if (responseData.getType() == 3) {
-                sendResponse(response.getStatus(), ((Exception) responseData.getData()).getMessage(), ctx);
             } else {
                 sendResponse(response.getStatus(), null, responseData.getData(), ctx);
             }
@@ -87,11 +92,6 @@ public class DataPackingRequestFilter extends BaseFilter {
         } else if (responseData.getType() == 0) {
             // html
             ctx.setResponseDataStream((InputStream) responseData.getData());
-            return null;
-        }
-        if (responseData.getType() == 3) {
-            // A body that could not be read is an error, not data.
-            sendResponse(45000, ((Exception) responseData.getData()).getMessage(), ctx);
             return null;
         }
         //重写响应体

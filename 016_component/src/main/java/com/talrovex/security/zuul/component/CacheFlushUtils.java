@@ -17,8 +17,9 @@ public class CacheFlushUtils {
     
     /**
      * Runs flushLogic until it succeeds, waiting longer after each failure, and only logs the last
-     * error if every attempt fails or the thread is interrupted while waiting. With the defaults (18 tries, 3000 ms, 1500 ms step) the waits
-     * are 3000, 4500, 6000 ms and so on, about 283.5 s in all.
+     * error if every attempt fails or the thread is interrupted while waiting. With the defaults
+     * (18 tries, 3000 ms, 1500 ms step) the waits are 3000, 4500, 6000 ms and so on, about 283.5 s
+     * in all.
      */
     public static void flush(ExceptionRunnable flushLogic, ZuulComponentConfig componentConfig, String errMsg) {
         // 每次重试的等待时间按固定步长递增

@@ -160,13 +160,14 @@ public class SRoleServiceImpl implements SRoleService {
     @Transactional(rollbackFor = RuntimeException.class)
     @Override
     public void updateRoleResource(UpdateRoleResourceReq updateRoleResourceReq) throws SecurityServerException {
-        if (updateRoleResourceReq.getRoleId() == null || roleMapper.getById(updateRoleResourceReq.getRoleId()) == null) {
+        SRole role = updateRoleResourceReq.getRoleId() == null ? null : roleMapper.getById(updateRoleResourceReq.getRoleId());
+        if (role == null) {
             SecurityServerException.raiseDefault("不存在的角色");
         }
         // An empty list passes the check and clears every resource from the role. A non-empty list
         // must match existing resources of the role's application one for one, so a duplicate id
         // makes the count smaller than the size and fails the check.
-        if (Objects.isNull(updateRoleResourceReq.getResourceIds()) || updateRoleResourceReq.getResourceIds().size() > 0 && resourceMapper.countOfIdList(updateRoleResourceReq.getResourceIds(), roleMapper.getById(updateRoleResourceReq.getRoleId()).getAppId()) != updateRoleResourceReq.getResourceIds().size()) {
+        if (Objects.isNull(updateRoleResourceReq.getResourceIds()) || updateRoleResourceReq.getResourceIds().size() > 0 && resourceMapper.countOfIdList(updateRoleResourceReq.getResourceIds(), role.getAppId()) != updateRoleResourceReq.getResourceIds().size()) {
             SecurityServerException.raiseDefault("不合适的资源");
         }
         if (updateRoleResourceReq.getResourceIds().size() > 0 && (Objects.isNull(updateRoleResourceReq.getExpressions()) || updateRoleResourceReq.getExpressions().size() < updateRoleResourceReq.getResourceIds().size())) {
