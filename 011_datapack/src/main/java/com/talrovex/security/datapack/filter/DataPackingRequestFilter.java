@@ -48,11 +48,11 @@ public class DataPackingRequestFilter extends BaseFilter {
         if (responseData.getType() == 3) {
             // A body that could not be read is an error, not data: its message goes in the envelope
             // under the upstream status, or the default error code for a 200.
-            sendResponse(response.getStatus() != 200 ? response.getStatus() : RpcConstants.GLOBAL_EXCEPTION_DEFAULT_CODE,
+            sendResponse(response.getStatus() != HttpServletResponse.SC_OK ? response.getStatus() : RpcConstants.GLOBAL_EXCEPTION_DEFAULT_CODE,
                     ((Exception) responseData.getData()).getMessage(), ctx);
             return null;
         }
-        if (response.getStatus() != 200) {
+        if (response.getStatus() != HttpServletResponse.SC_OK) {
             log.debug("exception->{}", ctx.get("exp"));
             // A map error body is read as a code and message and sent again inside the standard
             // envelope.
@@ -95,7 +95,7 @@ public class DataPackingRequestFilter extends BaseFilter {
             return null;
         }
         //重写响应体
-        sendResponse(40000, "SUCCESS", responseData.getData(), ctx);
+        sendResponse(RpcConstants.GLOBAL_SUCCESS_CODE, "SUCCESS", responseData.getData(), ctx);
         return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.talrovex.security.datapack.filter;
 
+import com.talrovex.security.consensus.net.RpcConstants;
 import com.talrovex.security.zuul.component.FilterUtils;
 import com.netflix.zuul.ZuulFilter;
 import com.netflix.zuul.context.RequestContext;
@@ -45,12 +46,12 @@ public class ErrorHandleFilter extends ZuulFilter {
             Throwable cause = notZuulException(e);
             // The innermost non-Zuul cause supplies the message; if the chain holds only Zuul
             // exceptions, the top message is used.
-            FilterUtils.fail(Objects.isNull(cause) ? e.getMessage() : cause.getMessage(), HttpServletResponse.SC_INTERNAL_SERVER_ERROR, 45000);
+            FilterUtils.fail(Objects.isNull(cause) ? e.getMessage() : cause.getMessage(), HttpServletResponse.SC_INTERNAL_SERVER_ERROR, RpcConstants.GLOBAL_EXCEPTION_DEFAULT_CODE);
             return null;
         }
         // Non-Zuul throwables, or no throwable at all, get a fixed message with the same 500 and
-        // 45000 codes.
-        FilterUtils.fail("Unknown Error.", HttpServletResponse.SC_INTERNAL_SERVER_ERROR, 45000);
+        // default error codes.
+        FilterUtils.fail("Unknown Error.", HttpServletResponse.SC_INTERNAL_SERVER_ERROR, RpcConstants.GLOBAL_EXCEPTION_DEFAULT_CODE);
         return null;
     }
 

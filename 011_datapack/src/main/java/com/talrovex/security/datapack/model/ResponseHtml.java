@@ -1,5 +1,6 @@
 package com.talrovex.security.datapack.model;
 
+import com.talrovex.security.consensus.net.RpcConstants;
 import com.talrovex.security.component.common.util.Jsons;
 
 import java.util.Map;
@@ -105,13 +106,13 @@ public class ResponseHtml {
      */
     private static int getHtmlStatus(String stateMsg) {
         if(stateMsg==null){
-            return 45000;
+            return RpcConstants.GLOBAL_EXCEPTION_DEFAULT_CODE;
         }
         Matcher m = P.matcher(stateMsg);
         if (m.find()) {
             String data = m.group();
             return Integer.parseInt(data.split("=")[1]);
         }
-        return 45000;
+        return RpcConstants.GLOBAL_EXCEPTION_DEFAULT_CODE;
     }
 }

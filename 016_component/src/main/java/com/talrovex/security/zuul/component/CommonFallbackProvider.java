@@ -1,5 +1,6 @@
 package com.talrovex.security.zuul.component;
 
+import com.talrovex.security.consensus.net.RpcConstants;
 import com.talrovex.security.component.common.util.Jsons;
 
 import java.io.ByteArrayInputStream;
@@ -62,9 +63,9 @@ public class CommonFallbackProvider implements FallbackProvider {
             @Override
             public InputStream getBody() {
                 Map<String, Object> jsonObject = new HashMap<>(3);
-                // Both code and status carry business code 50010, not the HTTP status.
-                jsonObject.put("code", 50010);
-                jsonObject.put("status", 50010);
+                // Both code and status carry business code SERVICE_INVALID, not the HTTP status.
+                jsonObject.put("code", RpcConstants.SERVICE_INVALID);
+                jsonObject.put("status", RpcConstants.SERVICE_INVALID);
                 // " Caused: ..." is added only when the cause has a message. Otherwise the text is
                 // just "[Route Timeout]".
                 jsonObject.put("message", "[Route Timeout]" + (Objects.isNull(cause.getMessage())? "": " Caused: " + cause.getMessage()));

@@ -1,5 +1,6 @@
 package com.talrovex.security.zuul.component;
 
+import com.talrovex.security.consensus.net.RpcConstants;
 import com.talrovex.security.component.common.util.Jsons;
 import com.netflix.zuul.context.RequestContext;
 
@@ -68,8 +69,8 @@ public class FilterUtils {
      * @param message message
      */
     public static void notFound(String message) {
-        // notFound and internalServerError both use business code 45000.
-        fail(message, HttpStatus.NOT_FOUND.value(), 45000);
+        // notFound and internalServerError both use the default business error code.
+        fail(message, HttpStatus.NOT_FOUND.value(), RpcConstants.GLOBAL_EXCEPTION_DEFAULT_CODE);
     }
 
     /**
@@ -78,7 +79,7 @@ public class FilterUtils {
      * @param message message
      */
     public static void internalServerError(String message) {
-        fail(message, HttpStatus.INTERNAL_SERVER_ERROR.value(), 45000);
+        fail(message, HttpStatus.INTERNAL_SERVER_ERROR.value(), RpcConstants.GLOBAL_EXCEPTION_DEFAULT_CODE);
     }
 
 

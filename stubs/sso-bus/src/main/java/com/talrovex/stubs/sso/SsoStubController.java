@@ -2,6 +2,7 @@ package com.talrovex.stubs.sso;
 
 import com.talrovex.security.consensus.UniversalUser;
 import com.talrovex.security.consensus.message.SsoUserInfo;
+import com.talrovex.security.consensus.net.RpcConstants;
 import com.talrovex.security.sso.bus.client.ao.CheckLoginUrlReq;
 import com.talrovex.security.sso.bus.client.ao.CheckLoginUrlRes;
 import com.talrovex.security.sso.bus.client.ao.GetLoginUrlRes;
@@ -113,7 +114,7 @@ public class SsoStubController {
     public VerifyRes verify(@RequestBody VerifyReq request) {
         SsoUserInfo ssoUserInfo = request.getToken() == null ? null : tokens.get(request.getToken());
         if (ssoUserInfo == null) {
-            return VerifyRes.fail(44101, "无效的token");
+            return VerifyRes.fail(RpcConstants.GLOBAL_EXCEPTION_SSO_TOKEN_VERIFY, "无效的token");
         }
         return new VerifyRes(true, ssoUserInfo, null, null, "ok");
     }

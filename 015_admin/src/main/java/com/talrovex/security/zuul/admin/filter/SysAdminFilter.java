@@ -1,5 +1,6 @@
 package com.talrovex.security.zuul.admin.filter;
 
+import com.talrovex.security.consensus.net.RpcConstants;
 import com.talrovex.security.zuul.admin.SysAdminConstants;
 import com.talrovex.security.zuul.admin.storage.LocalSysTokenStorage;
 import com.talrovex.security.zuul.component.FilterUtils;
@@ -53,7 +54,7 @@ public class SysAdminFilter extends ZuulFilter {
         // reached this node.
         if (!localSysTokenStorage.existToken(token)) {
             // Code 45000 is the rejection code returned for a missing or unknown token.
-            FilterUtils.forbidden("请先登录~", 45000);
+            FilterUtils.forbidden("请先登录~", RpcConstants.GLOBAL_EXCEPTION_DEFAULT_CODE);
             return null;
         }
         return null;

@@ -1,5 +1,6 @@
 package com.talrovex.security.sso.bus.client.fallback;
 
+import com.talrovex.security.consensus.net.RpcConstants;
 import com.talrovex.security.sso.bus.client.SsoBusClient;
 import com.talrovex.security.sso.bus.client.ao.CheckLoginUrlReq;
 import com.talrovex.security.sso.bus.client.ao.CheckLoginUrlRes;
@@ -32,7 +33,7 @@ public class SsoBusClientHystrix implements SsoBusClient {
     public VerifyRes verify(VerifyReq verifyReq) {
         // Failure is reported in the response body, so callers must inspect the code rather than
         // expect an exception.
-        return VerifyRes.fail(45000,"system error.");
+        return VerifyRes.fail(RpcConstants.GLOBAL_EXCEPTION_DEFAULT_CODE,"system error.");
     }
 
     @Override
