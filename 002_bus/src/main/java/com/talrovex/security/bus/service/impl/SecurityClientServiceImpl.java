@@ -242,8 +242,8 @@ public class SecurityClientServiceImpl implements SecurityClientService {
      */
     @Override
     public List<ApplicationProperties> applications() throws ServerFeignException {
-        List<String> oksApp = securityClientAppMapper.findAllApps();
-        return  securityApplicationClient.queryAllAppList().stream().filter(app->!oksApp.contains(app.getAppId())).collect(Collectors.toList());
+        List<String> boundApps = securityClientAppMapper.findAllApps();
+        return  securityApplicationClient.queryAllAppList().stream().filter(app->!boundApps.contains(app.getAppId())).collect(Collectors.toList());
     }
 
     @Override

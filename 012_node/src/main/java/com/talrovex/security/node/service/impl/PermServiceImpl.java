@@ -222,18 +222,18 @@ public class PermServiceImpl implements PermService {
     public void acquireRoles(AcquireRolesReq acquireRolesReq) {
         // For each app id, the user's roles there are replaced, not added to. An app with an empty
         // name list loses all its roles.
-        acquireRolesReq.getRolesMap().forEach((k, v) -> {
-            log.info("AppId: {}, Roles: {}", k, v);
+        acquireRolesReq.getRolesMap().forEach((appId, roleNames) -> {
+            log.info("AppId: {}, Roles: {}", appId, roleNames);
             // This delete runs in the same transaction as the saves, so a failure rolls back both.
-            sRoleUserMapper.deleteByUserAndAppId(acquireRolesReq.getUserId(), acquireRolesReq.getUserType(), k);
+            sRoleUserMapper.deleteByUserAndAppId(acquireRolesReq.getUserId(), acquireRolesReq.getUserType(), appId);
             // uniqueIndex throws if two roles share a name. Names with no matching role are
             // skipped quietly.
-            Maps.uniqueIndex(roleMapper.findIdsByNames(v, k), SRole::getName).forEach((k1, v1) -> {
+            Maps.uniqueIndex(roleMapper.findIdsByNames(roleNames, appId), SRole::getName).forEach((roleName, role) -> {
                 SRoleUser sRoleUser = new SRoleUser();
                 sRoleUser.setUserId(acquireRolesReq.getUserId());
-                sRoleUser.setRoleId(v1.getId());
+                sRoleUser.setRoleId(role.getId());
                 sRoleUser.setUserType(acquireRolesReq.getUserType());
-                log.info("Saved Role: {}, User: {}[{}]", k1, acquireRolesReq.getUserId(), acquireRolesReq.getUserType());
+                log.info("Saved Role: {}, User: {}[{}]", roleName, acquireRolesReq.getUserId(), acquireRolesReq.getUserType());
                 sRoleUserMapper.save(sRoleUser);
             });
         });

@@ -7,7 +7,6 @@ import com.talrovex.security.component.common.util.Reflections;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.ibatis.jdbc.SQL;
 
 /**
  * SResourceApi方法的SQL增强
@@ -44,8 +43,6 @@ public class SResourceApiSqlProvider implements UpdateNotNullByIdProvider {
 
     // 未实现, 始终返回null
     public String findByResourceTree(Long id) {
-        new SQL();
-        String sql1 = "select * from t_resource_api where resource_id in (select id from )";
         return null;
     }
 

@@ -23,8 +23,8 @@ public class SRoleResourceColumnSqlProvider implements UpdateNotNullByIdProvider
     /**
      * Reads the ids from the "idList" key; the list must be non-null.
      */
-    public String deleteByIdList(Map<String, Object> parmas) {
-        List<Long> parentIds = (List<Long>) parmas.get("idList");
+    public String deleteByIdList(Map<String, Object> params) {
+        List<Long> parentIds = (List<Long>) params.get("idList");
         StringBuilder sql = new StringBuilder();
         sql.append("delete from s_role_resource_column where id in (");
         for (Long id : parentIds) {
