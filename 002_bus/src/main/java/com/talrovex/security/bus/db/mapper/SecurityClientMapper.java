@@ -53,8 +53,8 @@ public interface SecurityClientMapper {
     @Select("select `name`, node_id, `host`, `port`, load_balanced from t_security_client sc, t_security_client_app sca where sc.id=sca.security_client_id and sca.application_id=#{appId}")
     SecurityClient getByAppId(String appId);
 
-    @SelectProvider(type = SecurityClientSqlProvider.class,method = "countOfR")
-    int countOfR(List<Long> idList);
+    @SelectProvider(type = SecurityClientSqlProvider.class,method = "countOfNoPermControlUrls")
+    int countOfNoPermControlUrls(List<Long> idList);
 
     /**
      * One row per linked app, so a client repeats once for each of its apps; no id is selected.

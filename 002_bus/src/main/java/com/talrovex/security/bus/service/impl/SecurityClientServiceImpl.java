@@ -131,7 +131,7 @@ public class SecurityClientServiceImpl implements SecurityClientService {
     }
 
     /**
-     * Refuses if any listed client still has rows counted by countOfR, so those must be cleared
+     * Refuses if any listed client still has rows counted by countOfNoPermControlUrls, so those must be cleared
      * first; bindings are then removed per id. Rolls back only on runtime exceptions.
      */
     @Override
@@ -140,7 +140,7 @@ public class SecurityClientServiceImpl implements SecurityClientService {
         if (deleteSecurityClientReq.getClientIds() == null || deleteSecurityClientReq.getClientIds().size() < 1) {
             SecurityBusException.raise("请指定要删除的Security Client");
         }
-        if (securityClientMapper.countOfR(deleteSecurityClientReq.getClientIds()) > 0) {
+        if (securityClientMapper.countOfNoPermControlUrls(deleteSecurityClientReq.getClientIds()) > 0) {
             SecurityBusException.raise("请先清理此SecurityNode的放行地址");
         }
         securityClientMapper.deleteByIdList(deleteSecurityClientReq.getClientIds());

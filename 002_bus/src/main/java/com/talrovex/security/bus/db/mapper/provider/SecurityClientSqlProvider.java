@@ -35,7 +35,7 @@ public class SecurityClientSqlProvider implements UpdateNotNullByIdProvider, Del
      * Reads the list under the key "list", not "idList". It counts rows of t_no_perm_control_url
      * that point at the given clients.
      */
-    public String countOfR(Map<String, Object> params) {
+    public String countOfNoPermControlUrls(Map<String, Object> params) {
         List<Long> idList = (List<Long>) params.get("list");
         IdListBuilder idListBuilder = new IdListBuilder(idList);
         StringBuilder sql = new StringBuilder();
