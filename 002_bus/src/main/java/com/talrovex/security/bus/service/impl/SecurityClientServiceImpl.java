@@ -131,8 +131,9 @@ public class SecurityClientServiceImpl implements SecurityClientService {
     }
 
     /**
-     * Refuses if any listed client still has rows counted by countOfNoPermControlUrls, so those must be cleared
-     * first; bindings are then removed per id. Rolls back only on runtime exceptions.
+     * Refuses if any listed client still has rows counted by countOfNoPermControlUrls, so those
+     * must be cleared first; bindings are then removed per id. Rolls back only on runtime
+     * exceptions.
      */
     @Override
     @Transactional(rollbackFor = RuntimeException.class)
